@@ -1,0 +1,5 @@
+package entertainment.electromusicdrum.SplashExit.moreapps;
+
+public interface SCItemClickListener {
+    void onSCItemClick(String link);
+}

@@ -1,0 +1,255 @@
+/*
+ * Lists saved recordings. onCreate hands the recordings list to RecordingListAdapter and starts a
+ * thread that scans the DrumSet/Audio folder on external storage. The scanner refills the list
+ * with files whose path contains .mp3, .ogg or .3gp, reverses it, and posts a runnable to the UI
+ * thread that notifies the adapter. onDestroy stops adapter playback and interrupts the scan if it
+ * is still running.
+ */
+package entertainment.electromusicdrum.rimpal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import entertainment.electromusicdrum.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class MusicListActivity extends Activity {
+	ImageButton backButton, rateButton, shareButton;
+
+	/**
+	 * Read once, when the class loads.
+	 */
+	private static int sdkVersion = Build.VERSION.SDK_INT;
+	private ListView listView;
+	private File musicDir;
+	/**
+	 * The same list object goes to the adapter and is rewritten by the scan thread, so the adapter
+	 * shows new items once it is notified.
+	 */
+	private List<MusicItem> recordings = new ArrayList<MusicItem>();
+	private Thread scanThread;
+	private RecordingListAdapter adapter;
+
+	/**
+	 * name holds the bare file name and path the absolute path, both set by the scanner.
+	 */
+	public class MusicItem {
+		public String name;
+		public String path;
+		final MusicListActivity activity;
+
+		public MusicItem(MusicListActivity act) {
+			activity = act;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.listvrecord);
+
+		backButton = (ImageButton) findViewById(R.id.ib_back);
+		shareButton = (ImageButton) findViewById(R.id.share);
+		rateButton = (ImageButton) findViewById(R.id.rate);
+
+		listView = (ListView) findViewById(R.id.listView1);
+
+		// Text view shown when there are no recordings
+		TextView empty = (TextView) findViewById(R.id.nofile);
+		// The empty view is attached only from API 11; on older versions the no-file text is not
+		// linked to the list.
+		if (sdkVersion >= 11) {
+			listView.setEmptyView(empty);
+		}
+
+		// Create our list adapter
+		adapter = new RecordingListAdapter(this, recordings);
+		listView.setAdapter(adapter);
+
+		loadRecordings();
+
+		setupButtons();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Any cleanup exception is swallowed, so super.onDestroy always runs.
+		try {
+			// Stop any playback in the adapter
+			if (adapter != null) {
+				adapter.stopPlayback();
+			}
+
+			// Stop the thread so we don't get a callback after
+			// we're shutdown
+			if (scanThread != null && scanThread.isAlive()) {
+				scanThread.interrupt();
+			}
+		} catch (Exception e) {
+		}
+
+		super.onDestroy();
+	}
+
+	public void loadRecordings() {
+		// Each call starts a fresh thread and replaces the scanThread reference, which onDestroy
+		// uses.
+		scanThread = new Thread(new ScanRecordingsRunnable(this));
+		scanThread.start();
+	}
+
+	// Thread to scan the directory for recordings
+	class ScanRecordingsRunnable implements Runnable {
+		final MusicListActivity activity;
+
+		ScanRecordingsRunnable(MusicListActivity act) {
+			super();
+			activity = act;
+		}
+
+		@Override
+		public void run() {
+			try {
+				// The folder is created if missing, so a first run yields an empty list rather
+				// than an error.
+				activity.musicDir = new File(
+						Environment.getExternalStorageDirectory()
+								+ "/DrumSet/Audio/");
+				if (!activity.musicDir.exists()) {
+					activity.musicDir.mkdirs();
+				}
+
+				// A failed check throws before the list is cleared. The catch below prints it, and
+				// the list keeps its previous items.
+				if (!activity.musicDir.canRead()) {
+					throw new Exception("Can't read this path");
+				}
+
+				if (!activity.musicDir.isDirectory()) {
+					throw new Exception("Path is a not a directory");
+				}
+
+				File[] recs = activity.musicDir.listFiles();
+				activity.recordings.clear();
+
+				for (int i = 0; i < recs.length; i++) {
+					String fileName = recs[i].getAbsolutePath();
+
+					// The match is a substring test on the whole path, so a name such as
+					// take.mp3.bak is listed too.
+					if (fileName.contains(".mp3") || fileName.contains(".ogg")
+							|| fileName.contains(".3gp")) {
+						MusicItem item = new MusicItem(
+				activity);
+						item.name = recs[i].getName();
+						item.path = fileName;
+						activity.recordings.add(item);
+					}
+				}
+				// Reverses whatever order listFiles returned; no sort is applied.
+				Collections.reverse(activity.recordings);
+
+				// The adapter is notified on the UI thread because the list was changed on this
+				// worker thread.
+				activity.runOnUiThread(new NotifyAdapterRunnable(this));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		class NotifyAdapterRunnable implements Runnable {
+			final ScanRecordingsRunnable scanner;
+			NotifyAdapterRunnable(ScanRecordingsRunnable scanRecordingsRunnable) {
+				super();
+				scanner = scanRecordingsRunnable;
+			}
+
+			@Override
+			public void run() {
+				scanner.activity.adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	class BackClickListener implements View.OnClickListener {
+		final MusicListActivity activity;
+
+		BackClickListener(MusicListActivity act) {
+			super();
+			activity = act;
+		}
+
+		@Override
+		public void onClick(View arg0) {
+			activity.finish();
+		}
+	}
+
+	class RateClickListener implements View.OnClickListener {
+		final MusicListActivity activity;
+
+		RateClickListener(MusicListActivity act) {
+			super();
+			activity = act;
+		}
+
+		@Override
+		public void onClick(View arg0) {
+			// Opens this app's store page through the market URI.
+			Intent DescriptionInten1 = new Intent(
+					Intent.ACTION_VIEW,
+					Uri.parse("market://details?id="
+							+ activity.getPackageName()));
+			activity.startActivity(DescriptionInten1);
+		}
+	}
+
+	class ShareClickListener implements View.OnClickListener {
+		final MusicListActivity activity;
+
+		ShareClickListener(MusicListActivity act) {
+			super();
+			activity = act;
+		}
+
+		@Override
+		public void onClick(View arg0) {
+		}
+	}
+
+	private void setupButtons() {
+
+		backButton.setOnClickListener(new BackClickListener(this));
+
+		rateButton.setOnClickListener(new RateClickListener(this));
+
+		shareButton.setOnClickListener(new ShareClickListener(this));
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
+}
