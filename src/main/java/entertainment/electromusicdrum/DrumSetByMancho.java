@@ -17,18 +17,18 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import entertainment.electromusicdrum.rimpal.SampleBank;
+import entertainment.electromusicdrum.rimpal.SoundEngine;
 import entertainment.electromusicdrum.rimpal.DrumArengeSetup;
 
 @SuppressWarnings("deprecation")
 public class DrumSetByMancho extends Activity {
 
-	private SampleBank sampleBank;
+	private SoundEngine sampleBank;
 	private DrumArengeSetup[] drums;
 	public ProgressBar progressBar;
 	public int loadedCount = 0;
 	public int drumCount = 0;
-	SampleBank.OnLoadListener loadListener = new LoadProgressListener(this);
+	SoundEngine.SoundLoadedCallback loadListener = new LoadProgressListener(this);
 
 	private Animation jumpAnimation;
 
@@ -48,7 +48,7 @@ public class DrumSetByMancho extends Activity {
 		super.onStop();
 	}
 
-	class LoadProgressListener implements SampleBank.OnLoadListener {
+	class LoadProgressListener implements SoundEngine.SoundLoadedCallback {
         final DrumSetByMancho owner;
 
         LoadProgressListener(DrumSetByMancho owner) {
@@ -56,7 +56,7 @@ public class DrumSetByMancho extends Activity {
         }
 
 		@Override
-		public void onSampleLoaded() {
+		public void onSoundLoaded() {
 			owner.loadedCount++;
 			owner.progressBar.setMax(owner.drumCount);
 			owner.progressBar.setProgress(owner.loadedCount);
@@ -77,11 +77,11 @@ public class DrumSetByMancho extends Activity {
 		final DrumArengeSetup[] drums = new DrumArengeSetup[childrenCount];
 		for (int i=0; i<childrenCount; i++) {
 			drums[i] = (DrumArengeSetup) drumHolder.getChildAt(i);
-			drums[i].setup();
-			drums[i].mainSampleId = sampleBank.load(drums[i].mainSoundRes);
+			drums[i].updateBounds();
+			drums[i].normalResId = sampleBank.loadSound(drums[i].defaultDrawableId);
 			// -1 means the drum has no second sound
-			if (drums[i].secondSoundRes != -1) {
-				drums[i].secondSampleId = sampleBank.load(drums[i].secondSoundRes);
+			if (drums[i].activeDrawableId != -1) {
+				drums[i].pressedResId = sampleBank.loadSound(drums[i].activeDrawableId);
 				drumCount++;
 			}
 		}
@@ -101,8 +101,8 @@ public class DrumSetByMancho extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		sampleBank = new SampleBank(this);
-		sampleBank.setOnLoadListener(loadListener);
+		sampleBank = new SoundEngine(this);
+		sampleBank.setLoadedCallback(loadListener);
 		pointListener = defaultPointListener;
 		setContentView(R.layout.activity_topbar_state);
 		final FrameLayout drumHolder = (FrameLayout) findViewById(R.id.drum_content);
@@ -153,16 +153,16 @@ public class DrumSetByMancho extends Activity {
 
 	protected void triggerDrum(int x, int y) {
 		for (int i=drums.length-1; i>-1; i--) { // topmost drum first
-			if (drums[i].isTouched(x, y)) {
-				sampleBank.stop(drums[i].streamId);
-				drums[i].streamId = sampleBank.play(drums[i].sampleAt(x, y));
+			if (drums[i].containsPoint(x, y)) {
+				sampleBank.stopSound(drums[i].extraDrawableId);
+				drums[i].extraDrawableId = sampleBank.playSound(drums[i].resolveResId(x, y));
 				drums[i].startAnimation(jumpAnimation);
 				return;
 			}
 		}
 		// no drum hit: fall back to the first drum
-		sampleBank.stop(drums[0].streamId);
-		drums[0].streamId = sampleBank.play(drums[0].sampleAt(x, y));
+		sampleBank.stopSound(drums[0].extraDrawableId);
+		drums[0].extraDrawableId = sampleBank.playSound(drums[0].resolveResId(x, y));
 		drums[0].startAnimation(jumpAnimation);
 	}
 

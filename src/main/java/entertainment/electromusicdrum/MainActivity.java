@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.view.View;
 
+import entertainment.electromusicdrum.rimpal.DrumSetByMancho;
+
 public class MainActivity extends FragmentActivity {
 	SharedPreferences preferences;
 

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
 import entertainment.electromusicdrum.SplashExit.StartingActivity;
+import entertainment.electromusicdrum.rimpal.MainActivity;
 
 public class SecondActivity extends AppCompatActivity {
 

@@ -16,6 +16,7 @@ import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import entertainment.electromusicdrum.R;
+
+import java.io.File;
+import java.io.IOException;
 
 @SuppressWarnings("deprecation")
 public class DrumSetByMancho extends Activity {
@@ -182,7 +186,50 @@ public class DrumSetByMancho extends Activity {
 
 		progressBar = (ProgressBar) findViewById(R.id.loadingProgressBar);
 
+		recordButton = (ImageButton) findViewById(R.id.recordButton);
+		recordButton.setOnClickListener(new RecordClickListener());
+		findViewById(R.id.recordingsButton).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(DrumSetByMancho.this, MusicListActivity.class));
+			}
+		});
+
 		loadAnimation();
+	}
+
+	class RecordClickListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			if (recording) {
+				stopRecording(v);
+			} else {
+				startRecording();
+			}
+		}
+	}
+
+	/**
+	 * Records the microphone into a new .3gp file in DrumSet/Audio, the folder MusicListActivity
+	 * lists.
+	 */
+	private void startRecording() {
+		File dir = new File(Environment.getExternalStorageDirectory() + "/DrumSet/Audio/");
+		dir.mkdirs();
+		recordPath = new File(dir, System.currentTimeMillis() + ".3gp").getAbsolutePath();
+		recorder = new MediaRecorder();
+		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+		recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+		recorder.setOutputFile(recordPath);
+		try {
+			recorder.prepare();
+			recorder.start();
+			recording = true;
+			recordButton.setImageResource(R.drawable.recording_btn);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	class DrumTouchListener implements View.OnTouchListener {

@@ -39,19 +39,19 @@ public class MusicListActivity extends Activity {
 	 * The same list object goes to the adapter and is rewritten by the scan thread, so the adapter
 	 * shows new items once it is notified.
 	 */
-	private List<MusicItem> recordings = new ArrayList<MusicItem>();
+	private List<Recording> recordings = new ArrayList<Recording>();
 	private Thread scanThread;
 	private RecordingListAdapter adapter;
 
 	/**
-	 * name holds the bare file name and path the absolute path, both set by the scanner.
+	 * title holds the bare file name and path the absolute path, both set by the scanner.
 	 */
-	public class MusicItem {
-		public String name;
+	public class Recording {
+		public String title;
 		public String path;
 		final MusicListActivity activity;
 
-		public MusicItem(MusicListActivity act) {
+		public Recording(MusicListActivity act) {
 			activity = act;
 		}
 	}
@@ -160,9 +160,9 @@ public class MusicListActivity extends Activity {
 					// take.mp3.bak is listed too.
 					if (fileName.contains(".mp3") || fileName.contains(".ogg")
 							|| fileName.contains(".3gp")) {
-						MusicItem item = new MusicItem(
+						Recording item = new Recording(
 				activity);
-						item.name = recs[i].getName();
+						item.title = recs[i].getName();
 						item.path = fileName;
 						activity.recordings.add(item);
 					}
@@ -235,6 +235,13 @@ public class MusicListActivity extends Activity {
 
 		@Override
 		public void onClick(View arg0) {
+			// Shares this app's store page as text, through a chooser.
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_TEXT,
+					"https://play.google.com/store/apps/details?id="
+							+ activity.getPackageName());
+			activity.startActivity(Intent.createChooser(shareIntent, "Share"));
 		}
 	}
 
