@@ -4,10 +4,13 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.SpannableString;
+import android.text.style.BackgroundColorSpan;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 public class GameActivity extends AppCompatActivity {
 
@@ -29,8 +32,13 @@ public class GameActivity extends AppCompatActivity {
         grid.setColumnCount(4);
         for (int i = 0; i < SoundLibrary.PadName.length; i++) {
             DrumConfig.ButtonConfigs.get(i).SoundID = soundPool.load(this, PadSound[i], 1);
-            ImageView pad = new ImageView(this);
-            pad.setImageResource(SoundLibrary.PadName[i]);
+            TextView pad = new TextView(this);
+            pad.setBackgroundResource(SoundLibrary.PadName[i]);
+            SpannableString name = new SpannableString(getResources().getResourceEntryName(SoundLibrary.PadName[i]));
+            name.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.background)), 0, name.length(), 0);
+            pad.setText(name);
+            pad.setGravity(Gravity.CENTER);
+            pad.setTextColor(getResources().getColor(R.color.text));
             pad.setOnTouchListener(new PadTouchListener(i));
             grid.addView(pad);
         }
@@ -48,12 +56,12 @@ public class GameActivity extends AppCompatActivity {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    ((ImageView) v).setImageResource(SoundLibrary.PadNamePressed[pad]);
+                    v.setBackgroundResource(SoundLibrary.PadNamePressed[pad]);
                     play(DrumConfig.ButtonConfigs.get(pad));
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    ((ImageView) v).setImageResource(SoundLibrary.PadName[pad]);
+                    v.setBackgroundResource(SoundLibrary.PadName[pad]);
                     break;
             }
             return true;

@@ -7,7 +7,7 @@ import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +39,15 @@ public class GameActivityTest {
 
     private GameActivity game;
 
-    private ImageView pad(int index) throws Exception {
+    private TextView pad(int index) throws Exception {
         if (game == null) {
             game = (GameActivity) StartAndMenuTest.open(shadowOf(StartAndMenuTest.fromMenu(R.id.iv_8)).getNextStartedActivity());
         }
         ViewGroup grid = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-        return (ImageView) grid.getChildAt(index);
+        return (TextView) grid.getChildAt(index);
     }
 
-    private static void touch(ImageView pad, int action) {
+    private static void touch(TextView pad, int action) {
         long now = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
     }
@@ -58,13 +58,13 @@ public class GameActivityTest {
         return shadowOf((SoundPool) field.get(game));
     }
 
-    private static int image(ImageView pad) {
-        return shadowOf(pad.getDrawable()).getCreatedFromResId();
+    private static int image(TextView pad) {
+        return shadowOf(pad.getBackground()).getCreatedFromResId();
     }
 
     @Test
     public void menuOpensMachineWhosePadsShowPressedAndPlayAtTheirPanAndVolume() throws Exception {
-        ImageView cymbal = pad(0);
+        TextView cymbal = pad(0);
         assertEquals(R.drawable.cymbal1, image(cymbal));
         touch(cymbal, MotionEvent.ACTION_DOWN);
         assertEquals(R.drawable.cymbal1d, image(cymbal));
