@@ -46,6 +46,14 @@ public class DrumDemoActivity extends AppCompatActivity {
         bind();
     }
 
+    @Override
+    protected void onDestroy() {
+        for (MediaPlayer sound : new MediaPlayer[]{sound1, sound2, sound3, sound4, sound5, sound6, sound7, sound8}) {
+            sound.release();
+        }
+        super.onDestroy();
+    }
+
     private void bind()
     {
 
@@ -354,7 +362,8 @@ public class DrumDemoActivity extends AppCompatActivity {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            maudiomanager.setStreamVolume(AudioManager.STREAM_SYSTEM, i + 20, 0);
+            maudiomanager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                    i * maudiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / seekBar.getMax(), 0);
         }
 
         @Override

@@ -313,6 +313,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
             mp.prepare();
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "Can't play this song", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -364,6 +365,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
     public void stop(){
         mp.stop();
+        isPrepared = false;
         play_song.setImageResource(R.drawable.ic_play);
     }
 
@@ -379,6 +381,10 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
         }
         mp.reset();
         mp.release();
+        for (MediaPlayer pad : new MediaPlayer[]{sound1, sound2, sound3, sound4, sound5, sound6, sound7, sound8,
+                sound9, sound10, sound11, sound12, sound13, sound14, sound15, sound16}) {
+            pad.release();
+        }
     }
 
     @Override

@@ -35,6 +35,7 @@ public class DrumSetByMancho extends Activity {
     private ImageButton recordButton;
     private boolean recording = false;
     private boolean ready = false;
+    private boolean loading = false;
     private MediaRecorder recorder;
     private String recordPath = null;
 
@@ -60,7 +61,7 @@ public class DrumSetByMancho extends Activity {
 			owner.loadedCount++;
 			owner.progressBar.setMax(owner.drumCount);
 			owner.progressBar.setProgress(owner.loadedCount);
-			if (owner.loadedCount == owner.drumCount - 1) {
+			if (owner.loadedCount == owner.drumCount) {
 				((RelativeLayout) owner.findViewById(R.id.touch_view))
 						.setOnTouchListener(owner.touchListener);
 				owner.ready = true;
@@ -73,6 +74,11 @@ public class DrumSetByMancho extends Activity {
 		final RelativeLayout drumHolder = (RelativeLayout) findViewById(R.id.drum_holder);
 		final int childrenCount = drumHolder.getChildCount();
 		drumCount = childrenCount;
+		for (int i=0; i<childrenCount; i++) {
+			if (((DrumArengeSetup) drumHolder.getChildAt(i)).activeDrawableId != -1) {
+				drumCount++;
+			}
+		}
 
 		final DrumArengeSetup[] drums = new DrumArengeSetup[childrenCount];
 		for (int i=0; i<childrenCount; i++) {
@@ -82,7 +88,6 @@ public class DrumSetByMancho extends Activity {
 			// -1 means the drum has no second sound
 			if (drums[i].activeDrawableId != -1) {
 				drums[i].pressedResId = sampleBank.loadSound(drums[i].activeDrawableId);
-				drumCount++;
 			}
 		}
 		return drums;
@@ -128,7 +133,7 @@ public class DrumSetByMancho extends Activity {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		if (!ready) {
+		if (!ready && !loading) {
 			new LoadDrumsTask().execute();
 		}
 		super.onWindowFocusChanged(hasFocus);
@@ -183,12 +188,10 @@ public class DrumSetByMancho extends Activity {
 					break;
 				}
 				case MotionEvent.ACTION_POINTER_DOWN: {
-					final int pCount = me.getPointerCount();
-					for (int i = 1; i < pCount; i++) {
-						final int x2 = (int) me.getX(i);
-						final int y2 = (int) me.getY(i);
-						owner.pointListener.onPointTouched(x2, y2);
-					}
+					final int i = me.getActionIndex();
+					final int x2 = (int) me.getX(i);
+					final int y2 = (int) me.getY(i);
+					owner.pointListener.onPointTouched(x2, y2);
 					break;
 				}
 			}
@@ -235,6 +238,7 @@ public class DrumSetByMancho extends Activity {
 		@Override
 		protected void onPreExecute() {
 			ready = false;
+			loading = true;
 			findViewById(R.id.loading_drums).setVisibility(View.VISIBLE);
 			super.onPreExecute();
 		}

@@ -29,9 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrumPadsTest {
@@ -63,9 +66,10 @@ public class DrumPadsTest {
         }
 
         AudioManager audio = (AudioManager) drum.getSystemService(android.content.Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_SYSTEM, 0, 0);
-        ((SeekBar) drum.findViewById(R.id.seek_Volumn)).setProgress(40);
-        assertTrue(audio.getStreamVolume(AudioManager.STREAM_SYSTEM) > 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        SeekBar volume = (SeekBar) drum.findViewById(R.id.seek_Volumn);
+        volume.setProgress(volume.getMax());
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         MediaPlayer played = drum.sound8;
         drum.onBackPressed();
@@ -124,6 +128,23 @@ public class DrumPadsTest {
             assertEquals(R.drawable.ic_pause, drawableOf(board.findViewById(R.id.play_song)));
             board.findViewById(R.id.play_song).performClick();
             assertEquals(R.drawable.ic_play, drawableOf(board.findViewById(R.id.play_song)));
+
+            // load song stops the song, which then has to be picked again
+            board.findViewById(R.id.play_song).performClick();
+            board.findViewById(R.id.load_song).performClick();
+            board.findViewById(R.id.play_song).performClick();
+            assertEquals(R.drawable.ic_play, drawableOf(board.findViewById(R.id.play_song)));
+        }
+    }
+
+    @Test
+    public void boardsReleaseTheirPadsWhenDestroyedWithoutBack() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(DrumDemoActivity4.class, DrumDemoActivity5.class,
+                DrumDemoActivity6.class, DrumDemoActivity7.class)) {
+            ActivityController<? extends Activity> board = Robolectric.buildActivity(type).setup();
+            MediaPlayer pad = (MediaPlayer) type.getDeclaredField("sound1").get(board.get());
+            board.destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(pad).getState());
         }
     }
 

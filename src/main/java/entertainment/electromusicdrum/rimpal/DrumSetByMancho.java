@@ -1,8 +1,8 @@
 /*
  * Hosts one drum kit. It inflates the kit layout chosen by the launching intent into a frame,
  * loads a sound for every drum view through SoundEngine, and only then routes touches to those
- * drums. LoadDrumsTask starts the loading from onWindowFocusChanged. Each finished sound calls
- * SoundProgressListener, which advances the progress bar; once the count reaches its threshold, it
+ * drums. LoadDrumsTask starts the loading from the first onWindowFocusChanged. Each finished sound
+ * calls SoundProgressListener, which advances the progress bar; once every sound has loaded, it
  * attaches the touch listener, sets drumsLoaded and hides the loading indicator. Touches go from
  * DrumTouchListener through the hit forwarder into onDrumHit, which plays and animates the drum
  * under the point. drumSetups is filled only by the load task, so hits depend on loading having
@@ -63,16 +63,16 @@ public class DrumSetByMancho extends Activity {
 
 		@Override
 		public void onSoundLoaded() {
-			// The touch listener unlocks when loadedCount reaches totalDrums - 1. For example,
-			// four drums with one active sound give totalDrums 5, so drums unlock at the fourth
+			// The touch listener unlocks when loadedCount reaches totalDrums. For example,
+			// four drums with one active sound give totalDrums 5, so drums unlock at the fifth
 			// callback.
 			activity.loadedCount++;
 
 			// The maximum is set on every callback because totalDrums is only known once
-			// loadDrumViews has counted the drums.
+			// loadDrumViews has counted the drums, which it does before the first load.
 			progressBar.setMax(totalDrums);
 			progressBar.setProgress(loadedCount);
-			if (activity.loadedCount == totalDrums - 1) {
+			if (activity.loadedCount == totalDrums) {
 				RelativeLayout v = (RelativeLayout) activity
 						.findViewById(R.id.touch_view);
 				v.setOnTouchListener(touchListener);
@@ -90,10 +90,11 @@ public class DrumSetByMancho extends Activity {
 	private boolean recording = false;
 
 	/**
-	 * Keeps onWindowFocusChanged from starting another load; it is set true only by the progress
-	 * listener.
+	 * Set true only by the progress listener once every sound has loaded.
 	 */
 	private boolean drumsLoaded = false;
+	/** Keeps onWindowFocusChanged from starting another load; set when the load task starts. */
+	private boolean drumsLoading = false;
 	private String recordPath = null;
 	private MediaRecorder recorder;
 	private ImageButton recordButton;
@@ -126,16 +127,22 @@ public class DrumSetByMancho extends Activity {
 	}
 
 	/**
-	 * Each child of drum_holder is cast to DrumArengeSetup and its bounds are refreshed. Its
-	 * defaultDrawableId is loaded into normalResId, and a drum whose activeDrawableId is not -1
-	 * also loads pressedResId and adds one to totalDrums. For example, three drums with one active
-	 * id give totalDrums = 3 + 1 = 4.
+	 * totalDrums counts the sounds before the first load: one per child of drum_holder, plus one
+	 * for each whose activeDrawableId is not -1. For example, three drums with one active id give
+	 * totalDrums = 3 + 1 = 4. Each child is then cast to DrumArengeSetup and its bounds are
+	 * refreshed. Its defaultDrawableId is loaded into normalResId, and a drum with an active id
+	 * also loads pressedResId.
 	 */
 	private DrumArengeSetup[] loadDrumViews() {
 		RelativeLayout holder = (RelativeLayout) findViewById(R.id.drum_holder);
 
 		int count = holder.getChildCount();
 		totalDrums = count;
+		for (int n = 0; n < count; n++) {
+			if (((DrumArengeSetup) holder.getChildAt(n)).activeDrawableId != -1) {
+				totalDrums++;
+			}
+		}
 		DrumArengeSetup[] returnValues = new DrumArengeSetup[count];
 		for (int n = 0; n < count; n++) {
 			returnValues[n] = (DrumArengeSetup) holder.getChildAt(n);
@@ -145,7 +152,6 @@ public class DrumSetByMancho extends Activity {
 			if (returnValues[n].activeDrawableId != -1) {
 				returnValues[n].pressedResId = soundPlayer
 						.loadSound(returnValues[n].activeDrawableId);
-				totalDrums++;
 			}
 		}
 		return returnValues;
@@ -254,15 +260,12 @@ public class DrumSetByMancho extends Activity {
 			case MotionEvent.ACTION_DOWN:
 				activity.hitListener.onHit(primeX, primeY);
 				break;
-			// Every pointer from index 1 upward is hit again, not only the new finger. With three
-			// fingers down, the third finger's event hits pointers 1 and 2.
+			// Only the finger that just touched down hits; fingers already held are not hit again.
 			case MotionEvent.ACTION_POINTER_DOWN:
-				num = event.getPointerCount();
-				for (int i = 1; i < num; i++) {
-					primeX = (int) event.getX(i);
-					primeY = (int) event.getY(i);
-					activity.hitListener.onHit(primeX, primeY);
-				}
+				num = event.getActionIndex();
+				primeX = (int) event.getX(num);
+				primeY = (int) event.getY(num);
+				activity.hitListener.onHit(primeX, primeY);
 				break;
 			default:
 				break;
@@ -289,8 +292,8 @@ public class DrumSetByMancho extends Activity {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Each focus change before drumsLoaded turns true starts another load task.
-		if (!drumsLoaded) {
+		// Only the first focus change starts the load task.
+		if (!drumsLoaded && !drumsLoading) {
 			new LoadDrumsTask().execute();
 		}
 		super.onWindowFocusChanged(hasFocus);
@@ -314,6 +317,7 @@ public class DrumSetByMancho extends Activity {
 		@Override
 		protected void onPreExecute() {
 			drumsLoaded = false;
+			drumsLoading = true;
 			// Show the loading indicator while the drums load
 			findViewById(R.id.loading_drums).setVisibility(View.VISIBLE);
 			super.onPreExecute();

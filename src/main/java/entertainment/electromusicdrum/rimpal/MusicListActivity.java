@@ -1,9 +1,9 @@
 /*
  * Lists saved recordings. onCreate hands the recordings list to RecordingListAdapter and starts a
- * thread that scans the DrumSet/Audio folder on external storage. The scanner refills the list
- * with files whose path contains .mp3, .ogg or .3gp, reverses it, and posts a runnable to the UI
- * thread that notifies the adapter. onDestroy stops adapter playback and interrupts the scan if it
- * is still running.
+ * thread that scans the DrumSet/Audio folder on external storage. The scanner collects the files
+ * whose path contains .mp3, .ogg or .3gp, reverses them, and posts a runnable to the UI thread
+ * that refills the list with them and notifies the adapter. onDestroy stops adapter playback and
+ * interrupts the scan if it is still running.
  */
 package entertainment.electromusicdrum.rimpal;
 
@@ -36,8 +36,8 @@ public class MusicListActivity extends Activity {
 	private ListView listView;
 	private File musicDir;
 	/**
-	 * The same list object goes to the adapter and is rewritten by the scan thread, so the adapter
-	 * shows new items once it is notified.
+	 * The same list object goes to the adapter and is rewritten on the UI thread with what the scan
+	 * thread found, so the adapter shows new items once it is notified.
 	 */
 	private List<Recording> recordings = new ArrayList<Recording>();
 	private Thread scanThread;
@@ -122,6 +122,7 @@ public class MusicListActivity extends Activity {
 	// Thread to scan the directory for recordings
 	class ScanRecordingsRunnable implements Runnable {
 		final MusicListActivity activity;
+		final List<Recording> found = new ArrayList<Recording>();
 
 		ScanRecordingsRunnable(MusicListActivity act) {
 			super();
@@ -151,7 +152,7 @@ public class MusicListActivity extends Activity {
 				}
 
 				File[] recs = activity.musicDir.listFiles();
-				activity.recordings.clear();
+				found.clear();
 
 				for (int i = 0; i < recs.length; i++) {
 					String fileName = recs[i].getAbsolutePath();
@@ -164,14 +165,14 @@ public class MusicListActivity extends Activity {
 				activity);
 						item.title = recs[i].getName();
 						item.path = fileName;
-						activity.recordings.add(item);
+						found.add(item);
 					}
 				}
 				// Reverses whatever order listFiles returned; no sort is applied.
-				Collections.reverse(activity.recordings);
+				Collections.reverse(found);
 
-				// The adapter is notified on the UI thread because the list was changed on this
-				// worker thread.
+				// The list is refilled and the adapter notified on the UI thread, which the list
+				// view draws from.
 				activity.runOnUiThread(new NotifyAdapterRunnable(this));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -187,6 +188,8 @@ public class MusicListActivity extends Activity {
 
 			@Override
 			public void run() {
+				scanner.activity.recordings.clear();
+				scanner.activity.recordings.addAll(scanner.found);
 				scanner.activity.adapter.notifyDataSetChanged();
 			}
 		}

@@ -62,7 +62,7 @@ public class RecordingListAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.tv_row_title)).setText(recordings.get(i).title);
         ImageButton imageButton = (ImageButton) view.findViewById(R.id.ib_item_play);
         int resId;
-        if (playingIndex == i) {
+        if (playingIndex == i && mediaPlayer.isPlaying()) {
             resId = R.drawable.pause_selector;
         } else {
             resId = R.drawable.play_list_selector;
@@ -82,6 +82,7 @@ public class RecordingListAdapter extends BaseAdapter {
                     e1.printStackTrace();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(activity, "Can't play this recording", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -104,7 +105,6 @@ public class RecordingListAdapter extends BaseAdapter {
         if (position == playingIndex && mediaPlayer != null) {
             if (position == playingIndex && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                playingIndex = -1;
             } else {
                 mediaPlayer.start();
             }
@@ -169,6 +169,7 @@ public class RecordingListAdapter extends BaseAdapter {
             }
             mediaPlayer.release();
             mediaPlayer = null;
+            playingIndex = -1;
         }
     }
 

@@ -93,15 +93,17 @@ public class DrumKitTest {
     }
 
     @Test
-    public void drumsUnlockOnlyAtTheCountLessOne() throws Exception {
+    public void drumsUnlockOnlyOnceEverySoundHasLoadedAndLoadOnce() throws Exception {
         DrumSetByMancho kit = openKit(R.id.basic);
-        for (int n = 0; n < 5; n++) {
+        kit.onWindowFocusChanged(false);
+        kit.onWindowFocusChanged(true);
+        for (int n = 0; n < 6; n++) {
             soundPool(kit).notifyResourceLoaded(BASIC_SOUNDS[n], true);
         }
         assertEquals(View.VISIBLE, kit.findViewById(R.id.loading_drums).getVisibility());
         touch(kit, MotionEvent.ACTION_DOWN, 20, 20);
         assertFalse(soundPool(kit).wasResourcePlayed(R.raw.crash1));
-        soundPool(kit).notifyResourceLoaded(BASIC_SOUNDS[5], true);
+        soundPool(kit).notifyResourceLoaded(BASIC_SOUNDS[6], true);
         assertEquals(View.GONE, kit.findViewById(R.id.loading_drums).getVisibility());
     }
 
@@ -123,16 +125,23 @@ public class DrumKitTest {
         // outside every drum: drum 0
         touch(kit, MotionEvent.ACTION_DOWN, 300, 400);
         assertTrue(pool.wasResourcePlayed(R.raw.ki1));
-        // a second finger plays too
+        // a third finger plays its own drum only, not those under the fingers already held
         pool.clearPlayed();
         long now = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[0].x = 300; at[0].y = 400; at[1].x = 20; at[1].y = 20;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[3];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[3];
+        float[][] points = {{300, 400}, {20, 20}, {100, 130}};
+        for (int p = 0; p < 3; p++) {
+            ids[p] = new MotionEvent.PointerProperties();
+            ids[p].id = p;
+            at[p] = new MotionEvent.PointerCoords();
+            at[p].x = points[p][0];
+            at[p].y = points[p][1];
+        }
         kit.findViewById(R.id.touch_view).dispatchTouchEvent(MotionEvent.obtain(now, now,
-                MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        assertTrue(pool.wasResourcePlayed(R.raw.crash1));
+                MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 3, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertTrue(pool.wasResourcePlayed(R.raw.tom1));
+        assertFalse(pool.wasResourcePlayed(R.raw.crash1));
         assertFalse(pool.wasResourcePlayed(R.raw.ki1));
     }
 

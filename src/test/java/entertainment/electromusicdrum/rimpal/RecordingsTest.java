@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -70,9 +72,15 @@ public class RecordingsTest {
         play.performClick();
         ImageButton playing = (ImageButton) row(list, 0).findViewById(R.id.ib_item_play);
         assertEquals(R.drawable.pause_selector, shadowOf(playing.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         playing.performClick();
         assertEquals(R.drawable.play_list_selector,
                 shadowOf(((ImageButton) row(list, 0).findViewById(R.id.ib_item_play)).getDrawable()).getCreatedFromResId());
+        // play again resumes where the pause left off
+        row(list, 0).findViewById(R.id.ib_item_play).performClick();
+        MediaPlayer player = ((RecordingListAdapter) list.getAdapter()).mediaPlayer;
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() >= 300);
 
         String deleted = ((TextView) row(list, 1).findViewById(R.id.tv_row_title)).getText().toString();
         row(list, 1).findViewById(R.id.ib_item_delete).performClick();
