@@ -152,7 +152,6 @@ public class MusicListActivity extends Activity {
 				}
 
 				File[] recs = activity.musicDir.listFiles();
-				found.clear();
 
 				for (int i = 0; i < recs.length; i++) {
 					String fileName = recs[i].getAbsolutePath();
