@@ -6,7 +6,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import entertainment.electromusicdrum.ResourceIds;
 import entertainment.electromusicdrum.R;
 
 public class DrumArengeSetup extends ImageView{
@@ -75,9 +74,9 @@ public class DrumArengeSetup extends ImageView{
 
 
     private void readAttributes(AttributeSet attrs){
-        TypedArray a  = this.getContext().obtainStyledAttributes(attrs, ResourceIds.StyleableIds.DrumArengeSetup);
-        defaultDrawableId = a.getResourceId(0, -1);
-        activeDrawableId = a.getResourceId(1, -1);
+        TypedArray a  = this.getContext().obtainStyledAttributes(attrs, R.styleable.DrumArengeSetup);
+        defaultDrawableId = a.getResourceId(R.styleable.DrumArengeSetup_sound, -1);
+        activeDrawableId = a.getResourceId(R.styleable.DrumArengeSetup_sound2, -1);
         a.recycle();
 
 
