@@ -75,7 +75,7 @@ public class DrumSetByMancho extends Activity {
 		final int childrenCount = drumHolder.getChildCount();
 		drumCount = childrenCount;
 		for (int i=0; i<childrenCount; i++) {
-			if (((DrumArengeSetup) drumHolder.getChildAt(i)).activeDrawableId != -1) {
+			if (((DrumArengeSetup) drumHolder.getChildAt(i)).secondSoundRes != -1) {
 				drumCount++;
 			}
 		}
@@ -84,10 +84,10 @@ public class DrumSetByMancho extends Activity {
 		for (int i=0; i<childrenCount; i++) {
 			drums[i] = (DrumArengeSetup) drumHolder.getChildAt(i);
 			drums[i].updateBounds();
-			drums[i].normalResId = sampleBank.loadSound(drums[i].defaultDrawableId);
+			drums[i].mainSampleId = sampleBank.loadSound(drums[i].mainSoundRes);
 			// -1 means the drum has no second sound
-			if (drums[i].activeDrawableId != -1) {
-				drums[i].pressedResId = sampleBank.loadSound(drums[i].activeDrawableId);
+			if (drums[i].secondSoundRes != -1) {
+				drums[i].secondSampleId = sampleBank.loadSound(drums[i].secondSoundRes);
 			}
 		}
 		return drums;
@@ -159,15 +159,15 @@ public class DrumSetByMancho extends Activity {
 	protected void triggerDrum(int x, int y) {
 		for (int i=drums.length-1; i>-1; i--) { // topmost drum first
 			if (drums[i].containsPoint(x, y)) {
-				sampleBank.stopSound(drums[i].extraDrawableId);
-				drums[i].extraDrawableId = sampleBank.playSound(drums[i].resolveResId(x, y));
+				sampleBank.stopSound(drums[i].streamId);
+				drums[i].streamId = sampleBank.playSound(drums[i].sampleAt(x, y));
 				drums[i].startAnimation(jumpAnimation);
 				return;
 			}
 		}
 		// no drum hit: fall back to the first drum
-		sampleBank.stopSound(drums[0].extraDrawableId);
-		drums[0].extraDrawableId = sampleBank.playSound(drums[0].resolveResId(x, y));
+		sampleBank.stopSound(drums[0].streamId);
+		drums[0].streamId = sampleBank.playSound(drums[0].sampleAt(x, y));
 		drums[0].startAnimation(jumpAnimation);
 	}
 

@@ -11,12 +11,12 @@ import entertainment.electromusicdrum.R;
 public class DrumArengeSetup extends ImageView{
 
     public int pressed = 0;
-    public int normalResId;
-    public int pressedResId;
+    public int mainSampleId;
+    public int secondSampleId;
 
-    public  int defaultDrawableId;
-    public  int activeDrawableId;
-    public int extraDrawableId;
+    public  int mainSoundRes;
+    public  int secondSoundRes;
+    public int streamId;
 
     private int viewHeight;
     private int viewLeft;
@@ -38,25 +38,25 @@ public class DrumArengeSetup extends ImageView{
     }
 
 
-    public int resolveResId(int x, int y){
-        int resId= 0;
+    public int sampleAt(int x, int y){
+        int sampleId= 0;
 
-        if(activeDrawableId== -1){
+        if(secondSoundRes== -1){
             pressed = 0;
-            resId = normalResId;
+            sampleId = mainSampleId;
 
 
         }  else if ( y - viewTop > viewHeight * 0.6){
             pressed = 1;
-            resId = pressedResId;
+            sampleId = secondSampleId;
 
         }
         else{
 
             pressed = 0;
-            resId = normalResId;}
+            sampleId = mainSampleId;}
 
-        return resId;}
+        return sampleId;}
     public void updateBounds(){
 
         int dimen = (int)this.getResources().getDimension(R.dimen.offsetmargin);
@@ -75,8 +75,8 @@ public class DrumArengeSetup extends ImageView{
 
     private void readAttributes(AttributeSet attrs){
         TypedArray a  = this.getContext().obtainStyledAttributes(attrs, R.styleable.DrumArengeSetup);
-        defaultDrawableId = a.getResourceId(R.styleable.DrumArengeSetup_sound, -1);
-        activeDrawableId = a.getResourceId(R.styleable.DrumArengeSetup_sound2, -1);
+        mainSoundRes = a.getResourceId(R.styleable.DrumArengeSetup_sound, -1);
+        secondSoundRes = a.getResourceId(R.styleable.DrumArengeSetup_sound2, -1);
         a.recycle();
 
 

@@ -128,10 +128,10 @@ public class DrumSetByMancho extends Activity {
 
 	/**
 	 * totalDrums counts the sounds before the first load: one per child of drum_holder, plus one
-	 * for each whose activeDrawableId is not -1. For example, three drums with one active id give
+	 * for each whose secondSoundRes is not -1. For example, three drums with one second sound give
 	 * totalDrums = 3 + 1 = 4. Each child is then cast to DrumArengeSetup and its bounds are
-	 * refreshed. Its defaultDrawableId is loaded into normalResId, and a drum with an active id
-	 * also loads pressedResId.
+	 * refreshed. Its mainSoundRes is loaded into mainSampleId, and a drum with a second sound
+	 * also loads secondSampleId.
 	 */
 	private DrumArengeSetup[] loadDrumViews() {
 		RelativeLayout holder = (RelativeLayout) findViewById(R.id.drum_holder);
@@ -139,22 +139,22 @@ public class DrumSetByMancho extends Activity {
 		int count = holder.getChildCount();
 		totalDrums = count;
 		for (int n = 0; n < count; n++) {
-			if (((DrumArengeSetup) holder.getChildAt(n)).activeDrawableId != -1) {
+			if (((DrumArengeSetup) holder.getChildAt(n)).secondSoundRes != -1) {
 				totalDrums++;
 			}
 		}
-		DrumArengeSetup[] returnValues = new DrumArengeSetup[count];
+		DrumArengeSetup[] drums = new DrumArengeSetup[count];
 		for (int n = 0; n < count; n++) {
-			returnValues[n] = (DrumArengeSetup) holder.getChildAt(n);
-			returnValues[n].updateBounds();
-			returnValues[n].normalResId = soundPlayer
-					.loadSound(returnValues[n].defaultDrawableId);
-			if (returnValues[n].activeDrawableId != -1) {
-				returnValues[n].pressedResId = soundPlayer
-						.loadSound(returnValues[n].activeDrawableId);
+			drums[n] = (DrumArengeSetup) holder.getChildAt(n);
+			drums[n].updateBounds();
+			drums[n].mainSampleId = soundPlayer
+					.loadSound(drums[n].mainSoundRes);
+			if (drums[n].secondSoundRes != -1) {
+				drums[n].secondSampleId = soundPlayer
+						.loadSound(drums[n].secondSoundRes);
 			}
 		}
-		return returnValues;
+		return drums;
 	}
 
 	/**
@@ -327,24 +327,24 @@ public class DrumSetByMancho extends Activity {
 
 	/**
 	 * The scan runs from the last child back to the first, so where drums overlap, the one drawn
-	 * on top wins. The stream id saved in extraDrawableId is stopped before the new
-	 * resolveResId(x, y) sound plays, so a drum never layers its own sounds. A point outside every
+	 * on top wins. The stream id saved in streamId is stopped before the new
+	 * sampleAt(x, y) sound plays, so a drum never layers its own sounds. A point outside every
 	 * drum falls back to drumSetups[0].
 	 */
 	protected void onDrumHit(int x, int y) {
 		for (int n = drumSetups.length - 1; n > -1; n--) {
 			if (drumSetups[n].containsPoint(x, y)) {
-				soundPlayer.stopSound(drumSetups[n].extraDrawableId);
-				drumSetups[n].extraDrawableId = soundPlayer
-						.playSound(drumSetups[n].resolveResId(x, y));
+				soundPlayer.stopSound(drumSetups[n].streamId);
+				drumSetups[n].streamId = soundPlayer
+						.playSound(drumSetups[n].sampleAt(x, y));
 
 				drumSetups[n].startAnimation(jumpAnimation);
 				return;
 			}
 		}
-		soundPlayer.stopSound(drumSetups[0].extraDrawableId);
-		drumSetups[0].extraDrawableId = soundPlayer
-				.playSound(drumSetups[0].resolveResId(x, y));
+		soundPlayer.stopSound(drumSetups[0].streamId);
+		drumSetups[0].streamId = soundPlayer
+				.playSound(drumSetups[0].sampleAt(x, y));
 		drumSetups[0].startAnimation(jumpAnimation);
 	}
 

@@ -32,9 +32,9 @@ public class SoundEngine {
 
     }
 
-    public int loadSound(final int soundID) {
+    public int loadSound(final int resId) {
 
-        return soundPool.load(context, soundID, 7);
+        return soundPool.load(context, resId, 7);
 
 
     }
