@@ -45,17 +45,9 @@ public class DrumConfig
         for (int i = 0; i < ButtonConfigs.size(); i++)
         {
             ButtonConfig buttonConfig = ButtonConfigs.get(i);
-            StringBuilder localStringBuilder = new StringBuilder(String.valueOf(result));
-            localStringBuilder.append(RowSep);
-            result = localStringBuilder.toString();
-            localStringBuilder = new StringBuilder(String.valueOf(result));
-            localStringBuilder.append(Integer.toString(buttonConfig.PanValue));
-            localStringBuilder.append(ColSep);
-            result = localStringBuilder.toString();
-            localStringBuilder = new StringBuilder(String.valueOf(result));
-            localStringBuilder.append(Integer.toString(buttonConfig.Volume));
-            localStringBuilder.append(ColSep);
-            result = localStringBuilder.toString();
+            result = result + RowSep;
+            result = result + Integer.toString(buttonConfig.PanValue) + ColSep;
+            result = result + Integer.toString(buttonConfig.Volume) + ColSep;
         }
         return result;
     }

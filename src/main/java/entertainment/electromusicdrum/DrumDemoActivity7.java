@@ -341,8 +341,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         if (reqCode == 0) {
             if (resultCode == RESULT_OK) {
-                String path = data.getStringExtra("song_uri");
-                prepare(path);
+                prepare(data.getStringExtra("song_uri"));
             }
         }
     }

@@ -38,8 +38,7 @@ public class SecondActivity extends AppCompatActivity {
         findViewById(R.id.iv_8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent o = new Intent(getApplicationContext(), GameActivity.class);
-                startActivity(o);
+                startActivity(new Intent(getApplicationContext(), GameActivity.class));
                 ShowGoogleInterstitial();
             }
         });

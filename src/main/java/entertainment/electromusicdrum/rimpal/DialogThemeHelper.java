@@ -8,28 +8,16 @@ public class DialogThemeHelper {
 
     public static ContextThemeWrapper createDialogContext(Context context) {
         if (Build.VERSION.SDK_INT > 23) {
-            ContextThemeWrapper wrapper =
-                    new ContextThemeWrapper(context,
-                            android.R.style.ThemeOverlay_Material_Dialog);
-            return wrapper;
+            return new ContextThemeWrapper(context, android.R.style.ThemeOverlay_Material_Dialog);
         } else if (Build.VERSION.SDK_INT > 21) {
 
-            ContextThemeWrapper wrapper =
-                    new ContextThemeWrapper(context,
-                            android.R.style.Theme_Material_Light_Dialog);
-            return wrapper;
+            return new ContextThemeWrapper(context, android.R.style.Theme_Material_Light_Dialog);
         } else if (Build.VERSION.SDK_INT > 14) {
-            ContextThemeWrapper wrapper = new ContextThemeWrapper(context,
-                    android.R.style.Theme_Holo_Light_Dialog);
-            return wrapper;
+            return new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog);
         } else if (Build.VERSION.SDK_INT > 11) {
-            ContextThemeWrapper wrapper = new ContextThemeWrapper(context,
-                    android.R.style.Theme_Holo_Dialog);
-            return wrapper;
+            return new ContextThemeWrapper(context, android.R.style.Theme_Holo_Dialog);
         } else {
-            ContextThemeWrapper wrapper = new ContextThemeWrapper(context,
-                    android.R.style.Theme_Dialog);
-            return wrapper;
+            return new ContextThemeWrapper(context, android.R.style.Theme_Dialog);
         }
     }
 

@@ -73,9 +73,7 @@ public class DrumSetByMancho extends Activity {
 			progressBar.setMax(totalDrums);
 			progressBar.setProgress(loadedCount);
 			if (activity.loadedCount == totalDrums) {
-				RelativeLayout v = (RelativeLayout) activity
-						.findViewById(R.id.touch_view);
-				v.setOnTouchListener(touchListener);
+				activity.findViewById(R.id.touch_view).setOnTouchListener(touchListener);
 				drumsLoaded = true;
 
 				activity.findViewById(R.id.loading_drums).setVisibility(
@@ -360,9 +358,8 @@ public class DrumSetByMancho extends Activity {
 			recording = false;
 			recordButton.setImageResource(R.drawable.record_btn);
 
-			Toast toast = Toast.makeText(getApplicationContext(),
-					"Save Your Recording...", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(getApplicationContext(),
+					"Save Your Recording...", Toast.LENGTH_SHORT).show();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (RuntimeException e) {

@@ -219,11 +219,10 @@ public class MusicListActivity extends Activity {
 		@Override
 		public void onClick(View arg0) {
 			// Opens this app's store page through the market URI.
-			Intent DescriptionInten1 = new Intent(
+			activity.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("market://details?id="
-							+ activity.getPackageName()));
-			activity.startActivity(DescriptionInten1);
+							+ activity.getPackageName())));
 		}
 	}
 
