@@ -19,7 +19,7 @@ import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 public class DrumDemoActivity extends AppCompatActivity {
 
     int pad1Id, pad2Id, pad3Id, pad4Id, pad5Id, pad6Id, pad7Id, pad8Id;
-    float count = 1.0f;
+    float volume = 1.0f;
     private View view1, view2, view3, view4, view5, view6, view7, view8;
     private ImageView img1, img2, img3, img4, img5, img6, img7, img8;
     private TextView txtonoff;
@@ -120,7 +120,7 @@ public class DrumDemoActivity extends AppCompatActivity {
             }
 
             sound1 = MediaPlayer.create(DrumDemoActivity.this, R.raw.crash1);
-            sound1.setVolume(count, count);
+            sound1.setVolume(volume, volume);
             sound1.start();
 
             view1.setBackground(getResources().getDrawable(R.drawable.padlight));
@@ -149,7 +149,7 @@ public class DrumDemoActivity extends AppCompatActivity {
             }
 
             sound2 = MediaPlayer.create(DrumDemoActivity.this, R.raw.crash2);
-            sound2.setVolume(count, count);
+            sound2.setVolume(volume, volume);
             sound2.start();
 
             view1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -177,7 +177,7 @@ public class DrumDemoActivity extends AppCompatActivity {
             }
 
             sound3 = MediaPlayer.create(DrumDemoActivity.this, R.raw.splash);
-            sound3.setVolume(count, count);
+            sound3.setVolume(volume, volume);
             sound3.start();
 
             view1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -206,7 +206,7 @@ public class DrumDemoActivity extends AppCompatActivity {
             }
 
             sound4 = MediaPlayer.create(DrumDemoActivity.this, R.raw.ride);
-            sound4.setVolume(count, count);
+            sound4.setVolume(volume, volume);
             sound4.start();
 
             view1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -234,7 +234,7 @@ public class DrumDemoActivity extends AppCompatActivity {
             }
 
             sound5 = MediaPlayer.create(DrumDemoActivity.this, R.raw.closehh);
-            sound5.setVolume(count, count);
+            sound5.setVolume(volume, volume);
             sound5.start();
 
             view1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -262,7 +262,7 @@ public class DrumDemoActivity extends AppCompatActivity {
             }
 
             sound6 = MediaPlayer.create(DrumDemoActivity.this, R.raw.openhh);
-            sound6.setVolume(count, count);
+            sound6.setVolume(volume, volume);
             sound6.start();
 
             view1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -290,7 +290,7 @@ public class DrumDemoActivity extends AppCompatActivity {
             }
 
             sound7 = MediaPlayer.create(DrumDemoActivity.this, R.raw.floor);
-            sound7.setVolume(count, count);
+            sound7.setVolume(volume, volume);
             sound7.start();
 
             view1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -317,7 +317,7 @@ public class DrumDemoActivity extends AppCompatActivity {
             }
 
             sound8 = MediaPlayer.create(DrumDemoActivity.this, R.raw.tom1);
-            sound8.setVolume(count, count);
+            sound8.setVolume(volume, volume);
             sound8.start();
 
             view1.setBackgroundColor(getResources().getColor(R.color.grey));

@@ -34,7 +34,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
     ImageView play_song;
     LinearLayout load_song;
 
-    float count=1;
+    float volume=1;
 
     MediaPlayer sound1 = null;
     MediaPlayer sound2 = null;
@@ -142,7 +142,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound1.release();
                 }
                 sound1 = MediaPlayer.create(this, R.raw.ato1);
-                sound1.setVolume( count,  count);
+                sound1.setVolume( volume,  volume);
                 sound1.start();
                 break;
 
@@ -153,7 +153,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound2.release();
                 }
                 sound2 = MediaPlayer.create(this, R.raw.ato2);
-                sound2.setVolume( count,  count);
+                sound2.setVolume( volume,  volume);
                 sound2.start();
                 break;
 
@@ -164,7 +164,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound3.release();
                 }
                 sound3 = MediaPlayer.create(this, R.raw.ato3);
-                sound3.setVolume( count,  count);
+                sound3.setVolume( volume,  volume);
                 sound3.start();
                 break;
 
@@ -175,7 +175,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound4.release();
                 }
                 sound4 = MediaPlayer.create(this, R.raw.ato4);
-                sound4.setVolume( count,  count);
+                sound4.setVolume( volume,  volume);
                 sound4.start();
                 break;
 
@@ -186,7 +186,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound5.release();
                 }
                 sound5 = MediaPlayer.create(this, R.raw.ato5);
-                sound5.setVolume( count,  count);
+                sound5.setVolume( volume,  volume);
                 sound5.start();
                 break;
 
@@ -197,7 +197,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound6.release();
                 }
                 sound6 = MediaPlayer.create(this, R.raw.ato6);
-                sound6.setVolume( count,  count);
+                sound6.setVolume( volume,  volume);
                 sound6.start();
                 break;
 
@@ -208,7 +208,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound7.release();
                 }
                 sound7 = MediaPlayer.create(this, R.raw.ato7);
-                sound7.setVolume( count,  count);
+                sound7.setVolume( volume,  volume);
                 sound7.start();
                 break;
 
@@ -219,7 +219,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound8.release();
                 }
                 sound8 = MediaPlayer.create(this, R.raw.ato8);
-                sound8.setVolume( count,  count);
+                sound8.setVolume( volume,  volume);
                 sound8.start();
                 break;
 
@@ -230,7 +230,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound9.release();
                 }
                 sound9 = MediaPlayer.create(this, R.raw.ato9);
-                sound9.setVolume( count,  count);
+                sound9.setVolume( volume,  volume);
                 sound9.start();
                 break;
 
@@ -241,7 +241,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound10.release();
                 }
                 sound10 = MediaPlayer.create(this, R.raw.ato10);
-                sound10.setVolume( count,  count);
+                sound10.setVolume( volume,  volume);
                 sound10.start();
                 break;
 
@@ -252,7 +252,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound11.release();
                 }
                 sound11 = MediaPlayer.create(this, R.raw.ato11);
-                sound11.setVolume( count,  count);
+                sound11.setVolume( volume,  volume);
                 sound11.start();
                 break;
 
@@ -263,7 +263,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound12.release();
                 }
                 sound12 = MediaPlayer.create(this, R.raw.ato12);
-                sound12.setVolume( count,  count);
+                sound12.setVolume( volume,  volume);
                 sound12.start();
                 break;
 
@@ -274,7 +274,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound13.release();
                 }
                 sound13 = MediaPlayer.create(this, R.raw.ato13);
-                sound13.setVolume( count,  count);
+                sound13.setVolume( volume,  volume);
                 sound13.start();
                 break;
 
@@ -285,7 +285,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound14.release();
                 }
                 sound14 = MediaPlayer.create(this, R.raw.ato14);
-                sound14.setVolume( count,  count);
+                sound14.setVolume( volume,  volume);
                 sound14.start();
                 break;
 
@@ -296,7 +296,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound15.release();
                 }
                 sound15 = MediaPlayer.create(this, R.raw.ato15);
-                sound15.setVolume( count,  count);
+                sound15.setVolume( volume,  volume);
                 sound15.start();
                 break;
 
@@ -307,7 +307,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
                     sound16.release();
                 }
                 sound16 = MediaPlayer.create(this, R.raw.ato16);
-                sound16.setVolume( count,  count);
+                sound16.setVolume( volume,  volume);
                 sound16.start();
                 break;
         }
@@ -316,7 +316,7 @@ public class DrumDemoActivity4 extends AppCompatActivity implements View.OnClick
     class PlayerErrorListener implements MediaPlayer.OnErrorListener
     {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1)
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
         {
             play_song.setImageResource(R.drawable.ic_play);
             isPrepared = false;

@@ -14,7 +14,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 
 	ImageView lbl1,lbl2,lbl3,lbl4,lbl5,lbl6,lbl7,lbl8,lbl9,lbl10,lbl11,lbl12,lbl13,lbl14,lbl15,lbl16;
 	MediaPlayer sound1,sound2,sound3,sound4,sound5,sound6,sound7,sound8,sound9,sound10,sound11,sound12,sound13,sound14,sound15,sound16;
-	float count=1;
+	float volume=1;
 	MediaPlayer.OnErrorListener errorListener = new PlayerErrorListener();
 
 	private boolean isPrepared = false;
@@ -102,7 +102,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound1.release();
 			}
 			sound1 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh1);
-			sound1.setVolume(count,count);
+			sound1.setVolume(volume,volume);
 			sound1.start();
 			break;
 			
@@ -113,7 +113,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound2.release();
 			}
 			sound2 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh2);
-			sound2.setVolume(count,count);
+			sound2.setVolume(volume,volume);
 			sound2.start();
 			break;
 			
@@ -123,7 +123,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound3.release();
 			}
 			sound3 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh3);
-			sound3.setVolume(count,count);
+			sound3.setVolume(volume,volume);
 			sound3.start();
 			break;
 			
@@ -134,7 +134,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound4.release();
 			}
 			sound4 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh4);
-			sound4.setVolume(count,count);
+			sound4.setVolume(volume,volume);
 			sound4.start();
 			break;
 			
@@ -145,7 +145,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound5.release();
 			}
 			sound5 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh5);
-			sound5.setVolume(count,count);
+			sound5.setVolume(volume,volume);
 			sound5.start();
 			break;
 			
@@ -156,7 +156,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound6.release();
 			}
 			sound6 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh6);
-			sound6.setVolume(count,count);
+			sound6.setVolume(volume,volume);
 			sound6.start();
 			break;
 			
@@ -167,7 +167,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound7.release();
 			}
 			sound7 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh7);
-			sound7.setVolume(count,count);
+			sound7.setVolume(volume,volume);
 			sound7.start();
 			break;
 			
@@ -178,7 +178,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound8.release();
 			}
 			sound8 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh8);
-			sound8.setVolume(count,count);
+			sound8.setVolume(volume,volume);
 			sound8.start();
 			break;
 			
@@ -189,7 +189,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound9.release();
 			}
 			sound9 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh9);
-			sound9.setVolume(count,count);
+			sound9.setVolume(volume,volume);
 			sound9.start();
 			break;
 			
@@ -200,7 +200,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound10.release();
 			}
 			sound10 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh10);
-			sound10.setVolume(count,count);
+			sound10.setVolume(volume,volume);
 			sound10.start();
 			break;
 			
@@ -211,7 +211,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound11.release();
 			}
 			sound11 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh11);
-			sound11.setVolume(count,count);
+			sound11.setVolume(volume,volume);
 			sound11.start();
 			break;
 			
@@ -222,7 +222,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound12.release();
 			}
 			sound12 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh12);
-			sound12.setVolume(count,count);
+			sound12.setVolume(volume,volume);
 			sound12.start();
 			break;
 			
@@ -233,7 +233,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound13.release();
 			}
 			sound13 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh13);
-			sound13.setVolume(count,count);
+			sound13.setVolume(volume,volume);
 			sound13.start();
 			break;
 			
@@ -244,7 +244,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound14.release();
 			}
 			sound14 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh14);
-			sound14.setVolume(count,count);
+			sound14.setVolume(volume,volume);
 			sound14.start();
 			break;
 			
@@ -255,7 +255,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound15.release();
 			}
 			sound15 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh15);
-			sound15.setVolume(count,count);
+			sound15.setVolume(volume,volume);
 			sound15.start();
 			break;
 			
@@ -266,7 +266,7 @@ public class DrumDemoActivity5 extends AppCompatActivity implements View.OnClick
 				sound16.release();
 			}
 			sound16 = MediaPlayer.create(DrumDemoActivity5.this, R.raw.hh16);
-			sound16.setVolume(count,count);
+			sound16.setVolume(volume,volume);
 			sound16.start();
 			break;
 

@@ -15,7 +15,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
     ImageView lbl10, lbl11, lbl12, lbl13, lbl14, lbl15, lbl16;
     MediaPlayer sound1, sound2, sound3, sound4, sound5, sound6, sound7, sound8, sound9;
     MediaPlayer sound10, sound11, sound12, sound13, sound14, sound15, sound16;
-    float count=1;
+    float volume=1;
 
     LinearLayout load_song;
     ImageView play_song;
@@ -125,7 +125,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound1 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki1);
-                    sound1.setVolume(count,count);
+                    sound1.setVolume(volume,volume);
                     sound1.start();
                 }
                 break;
@@ -136,7 +136,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound2 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki2);
-                    sound2.setVolume(count,count);
+                    sound2.setVolume(volume,volume);
                     sound2.start();
                 }
                 break;
@@ -147,7 +147,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound3 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki3);
-                    sound3.setVolume(count,count);
+                    sound3.setVolume(volume,volume);
                     sound3.start();
                 }
                 break;
@@ -158,7 +158,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound4 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki4);
-                    sound4.setVolume(count,count);
+                    sound4.setVolume(volume,volume);
                     sound4.start();
                 }
                 break;
@@ -169,7 +169,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound5 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki5);
-                    sound5.setVolume(count,count);
+                    sound5.setVolume(volume,volume);
                     sound5.start();
                 }
                 break;
@@ -180,7 +180,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound6 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki6);
-                    sound6.setVolume(count,count);
+                    sound6.setVolume(volume,volume);
                     sound6.start();
                 }
                 break;
@@ -191,7 +191,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound7 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki7);
-                    sound7.setVolume(count,count);
+                    sound7.setVolume(volume,volume);
                     sound7.start();
                 }
                 break;
@@ -202,7 +202,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound8 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki8);
-                    sound8.setVolume(count,count);
+                    sound8.setVolume(volume,volume);
                     sound8.start();
                 }
                 break;
@@ -213,7 +213,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound9 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki9);
-                    sound9.setVolume(count,count);
+                    sound9.setVolume(volume,volume);
                     sound9.start();
                 }
                 break;
@@ -224,7 +224,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound10 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki10);
-                    sound10.setVolume(count,count);
+                    sound10.setVolume(volume,volume);
                     sound10.start();
                 }
                 break;
@@ -235,7 +235,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound11 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki11);
-                    sound11.setVolume(count,count);
+                    sound11.setVolume(volume,volume);
                     sound11.start();
                 }
                 break;
@@ -246,7 +246,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound12 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki12);
-                    sound12.setVolume(count,count);
+                    sound12.setVolume(volume,volume);
                     sound12.start();
                 }
                 break;
@@ -257,7 +257,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound13 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki13);
-                    sound13.setVolume(count,count);
+                    sound13.setVolume(volume,volume);
                     sound13.start();
                 }
                 break;
@@ -268,7 +268,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound14 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki14);
-                    sound14.setVolume(count,count);
+                    sound14.setVolume(volume,volume);
                     sound14.start();
                 }
                 break;
@@ -279,7 +279,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound15 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki15);
-                    sound15.setVolume(count,count);
+                    sound15.setVolume(volume,volume);
                     sound15.start();
                 }
                 break;
@@ -290,7 +290,7 @@ public class DrumDemoActivity6 extends AppCompatActivity implements View.OnClick
 
                 }{
                     sound16 = MediaPlayer.create(DrumDemoActivity6.this, R.raw.ki16);
-                    sound16.setVolume(count,count);
+                    sound16.setVolume(volume,volume);
                     sound16.start();
                 }
                 break;

@@ -22,7 +22,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
     MediaPlayer sound1,sound2,sound3,sound4,sound5,sound6,sound7,sound9,
             sound8,sound10,sound11,sound12,sound13,sound14,sound15,sound16;
 
-    float count = 1;
+    float volume = 1;
 
     MediaPlayer.OnErrorListener errorListener = new PlayerErrorListener();
     private boolean isPrepared = false;
@@ -111,7 +111,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound1.release();
                 }
                 sound1 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm1);
-                sound1.setVolume(count,count);
+                sound1.setVolume(volume,volume);
                 sound1.start();
 
                 break;
@@ -122,7 +122,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound2.release();
                 }
                 sound2 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm2);
-                sound2.setVolume(count,count);
+                sound2.setVolume(volume,volume);
                 sound2.start();
 
                 break;
@@ -134,7 +134,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound3.release();
                 }
                 sound3 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm3);
-                sound3.setVolume(count,count);
+                sound3.setVolume(volume,volume);
                 sound3.start();
                 break;
 
@@ -144,7 +144,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound4.release();
                 }
                 sound4 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm4);
-                sound4.setVolume(count,count);
+                sound4.setVolume(volume,volume);
                 sound4.start();
 
                 break;
@@ -155,7 +155,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound5.release();
                 }
                 sound5 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm5);
-                sound5.setVolume(count,count);
+                sound5.setVolume(volume,volume);
                 sound5.start();
 
                 break;
@@ -167,7 +167,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound6.release();
                 }
                 sound6 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm6);
-                sound6.setVolume(count,count);
+                sound6.setVolume(volume,volume);
                 sound6.start();
 
                 break;
@@ -179,7 +179,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound7.release();
                 }
                 sound7 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm7);
-                sound7.setVolume(count,count);
+                sound7.setVolume(volume,volume);
                 sound7.start();
 
                 break;
@@ -191,7 +191,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound8.release();
                 }
                 sound8 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm8);
-                sound8.setVolume(count,count);
+                sound8.setVolume(volume,volume);
                 sound8.start();
 
                 break;
@@ -203,7 +203,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound9.release();
                 }
                 sound9 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm9);
-                sound9.setVolume(count,count);
+                sound9.setVolume(volume,volume);
                 sound9.start();
 
                 break;
@@ -215,7 +215,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound10.release();
                 }
                 sound10 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm10);
-                sound10.setVolume(count,count);
+                sound10.setVolume(volume,volume);
                 sound10.start();
 
                 break;
@@ -226,7 +226,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound11.release();
                 }
                 sound11 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm11);
-                sound11.setVolume(count,count);
+                sound11.setVolume(volume,volume);
                 sound11.start();
 
                 break;
@@ -238,7 +238,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound12.release();
                 }
                 sound12 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm12);
-                sound12.setVolume(count,count);
+                sound12.setVolume(volume,volume);
                 sound12.start();
                 break;
 
@@ -249,7 +249,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound13.release();
                 }
                 sound13 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm13);
-                sound13.setVolume(count,count);
+                sound13.setVolume(volume,volume);
                 sound13.start();
                 break;
 
@@ -260,7 +260,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound14.release();
                 }
                 sound14 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm14);
-                sound14.setVolume(count,count);
+                sound14.setVolume(volume,volume);
                 sound14.start();
                 break;
 
@@ -271,7 +271,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound15.release();
                 }
                 sound15 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm15);
-                sound15.setVolume(count,count);
+                sound15.setVolume(volume,volume);
                 sound15.start();
                 break;
 
@@ -282,7 +282,7 @@ public class DrumDemoActivity7 extends AppCompatActivity implements View.OnClick
                     sound16.release();
                 }
                 sound16 = MediaPlayer.create(DrumDemoActivity7.this, R.raw.pm16);
-                sound16.setVolume(count,count);
+                sound16.setVolume(volume,volume);
                 sound16.start();
 
                 break;

@@ -26,7 +26,7 @@ public class SecondActivity extends AppCompatActivity {
         setContentView(R.layout.activity_second);
 
         LoadFBInterestial();
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         findViewById(R.id.iv_1).setOnClickListener(new OpenDrumDemoFinishListener());
@@ -44,7 +44,7 @@ public class SecondActivity extends AppCompatActivity {
         });
     }
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd(){
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd(){
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener(){
