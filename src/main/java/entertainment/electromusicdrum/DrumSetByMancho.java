@@ -62,7 +62,7 @@ public class DrumSetByMancho extends Activity {
 			owner.progressBar.setMax(owner.drumCount);
 			owner.progressBar.setProgress(owner.loadedCount);
 			if (owner.loadedCount == owner.drumCount) {
-				((RelativeLayout) owner.findViewById(R.id.touch_view))
+				owner.findViewById(R.id.touch_view)
 						.setOnTouchListener(owner.touchListener);
 				owner.ready = true;
 				owner.findViewById(R.id.loading_drums).setVisibility(View.GONE);

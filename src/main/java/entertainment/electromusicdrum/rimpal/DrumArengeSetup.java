@@ -68,7 +68,7 @@ public class DrumArengeSetup extends ImageView{
 
 
     public boolean containsPoint(int x, int y) {
-        return bounds.contains((float)x, (float)y);
+        return bounds.contains(x, y);
     }
 
 
