@@ -249,7 +249,7 @@ public class DrumSetByMancho extends Activity {
 		public boolean onTouch(View v, MotionEvent event) {
 			int primeX;
 			int primeY;
-			int num;
+			int pointerIndex;
 			primeX = (int) event.getX(0);
 			primeY = (int) event.getY(0);
 
@@ -260,9 +260,9 @@ public class DrumSetByMancho extends Activity {
 				break;
 			// Only the finger that just touched down hits; fingers already held are not hit again.
 			case MotionEvent.ACTION_POINTER_DOWN:
-				num = event.getActionIndex();
-				primeX = (int) event.getX(num);
-				primeY = (int) event.getY(num);
+				pointerIndex = event.getActionIndex();
+				primeX = (int) event.getX(pointerIndex);
+				primeY = (int) event.getY(pointerIndex);
 				activity.hitListener.onHit(primeX, primeY);
 				break;
 			default:

@@ -20,7 +20,7 @@ import entertainment.electromusicdrum.SecondActivity;
 
 public class MainActivity extends FragmentActivity {
 
-	ImageView basic, elcrtinoic, jazz, african;
+	ImageView basic, electric, jazz, african;
 	SharedPreferences preferences;
 
 	@Override
@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity {
 		// These ids must exist in activity_main1, or the listener setup below fails with a null
 		// view.
 		basic = (ImageView) findViewById(R.id.basic);
-		elcrtinoic = (ImageView) findViewById(R.id.elcrtinoic);
+		electric = (ImageView) findViewById(R.id.elcrtinoic);
 		jazz = (ImageView) findViewById(R.id.jazz);
 		african = (ImageView) findViewById(R.id.african);
 
@@ -66,7 +66,7 @@ public class MainActivity extends FragmentActivity {
 				startDrumSet(R.layout.drum_basic);
 			}
 		});
-		elcrtinoic.setOnClickListener(new View.OnClickListener() {
+		electric.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
