@@ -218,7 +218,7 @@ public class DrumSetByMancho extends Activity {
 	 * lists.
 	 */
 	private void startRecording() {
-		File dir = new File(Environment.getExternalStorageDirectory() + "/DrumSet/Audio/");
+		File dir = new File(Environment.getExternalStorageDirectory() + MusicListActivity.RECORDINGS_DIR);
 		dir.mkdirs();
 		recordPath = new File(dir, System.currentTimeMillis() + ".3gp").getAbsolutePath();
 		recorder = new MediaRecorder();

@@ -33,6 +33,8 @@ public class MusicListActivity extends Activity {
 	 * Read once, when the class loads.
 	 */
 	private static int sdkVersion = Build.VERSION.SDK_INT;
+	/** The recordings folder on external storage; DrumSetByMancho records into it. */
+	static final String RECORDINGS_DIR = "/DrumSet/Audio/";
 	private ListView listView;
 	private File musicDir;
 	/**
@@ -136,7 +138,7 @@ public class MusicListActivity extends Activity {
 				// than an error.
 				activity.musicDir = new File(
 						Environment.getExternalStorageDirectory()
-								+ "/DrumSet/Audio/");
+								+ RECORDINGS_DIR);
 				if (!activity.musicDir.exists()) {
 					activity.musicDir.mkdirs();
 				}
