@@ -64,7 +64,7 @@ public class DrumSetByMancho extends Activity {
 		@Override
 		public void onSoundLoaded() {
 			// The touch listener unlocks when loadedCount reaches totalDrums. For example,
-			// four drums with one active sound give totalDrums 5, so drums unlock at the fifth
+			// four drums with one second sound give totalDrums 5, so drums unlock at the fifth
 			// callback.
 			activity.loadedCount++;
 
